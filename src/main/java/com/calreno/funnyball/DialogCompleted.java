@@ -30,7 +30,7 @@ public class DialogCompleted extends Dialog {
         ll_admob = (LinearLayout) findViewById(R.id.ll_admob_dialog);
         MenuActivity.attachAdmob(ll_admob);
 
-        // A high score never saved reads back as 1, so a score of 1 is not recorded as new.
+        // A high score never saved reads back as 0.
         highscore = MyShare.getInstance(mGameActivity).getHighScore();
         playerscore=iscore;
         // Only a strictly greater score is saved; a tie leaves the stored value unchanged.

@@ -76,9 +76,9 @@ public class GameActivity extends BaseGameActivity implements
             pause_time = 0;
     /**
      * These flags are read by the scoring thread and by the engine thread, and written from the UI
-     * thread.
+     * thread, so they are volatile.
      */
-    private boolean run = true, start = false, pause = false, load = false;
+    private volatile boolean run = true, start = false, pause = false, load = false;
     private int score = 0;
 
     private String tenBanDo="map.tmx";
@@ -187,11 +187,12 @@ public class GameActivity extends BaseGameActivity implements
                     mEngine.stop();
                     btn_pause.setBackgroundResource(R.drawable.play);
                 } else {
-                    pause = false;
                     current_time = System.currentTimeMillis();
                     // For example, a 5000 ms pause pushes pre_time 5000 ms later, and the next
                     // point lands exactly where it would have without the pause.
                     pre_time += (current_time - pause_time);
+                    // Cleared only now, so the scoring thread never counts the paused span.
+                    pause = false;
                     mEngine.start();
                     btn_pause.setBackgroundResource(R.drawable.pause);
                 }
@@ -1124,6 +1125,13 @@ public class GameActivity extends BaseGameActivity implements
         btn_pause.setBackgroundResource(R.drawable.play);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the score thread started in onCreate.
+        run = false;
+    }
+
     /**
      * TOUCH EVENT
      */
@@ -1150,7 +1158,6 @@ public class GameActivity extends BaseGameActivity implements
                     // The first touch starts the run. It resets position and motion and starts the
                     // score clock from now.
                     if (start == false) {
-                        start = true;
                         vx = 3;
                         x = 100;
                         y = 300;
@@ -1160,6 +1167,8 @@ public class GameActivity extends BaseGameActivity implements
                         pre_time = System.currentTimeMillis();
                         current_time = pre_time;
                         pre_time_face = pre_time;
+                        // Set last, so the scoring thread starts from the new pre_time.
+                        start = true;
                     }
 
                     act = ACT.FLY;

@@ -30,8 +30,8 @@ public class MyShare {
 	}
 	
 	public int getHighScore(){
-		// Defaults to 1 when no score has been saved.
-		return my_share.getInt("SCORE", 1);
+		// Defaults to 0 when no score has been saved.
+		return my_share.getInt("SCORE", 0);
 	}
 	
 	public void updateHighScore(int highscore){
