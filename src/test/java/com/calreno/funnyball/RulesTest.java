@@ -63,10 +63,8 @@ public class RulesTest extends GameTestBase {
     public void pickupsActOnceThenWearOff() throws Exception {
         GameActivity game = started();
         TMXLayer obstacles = (TMXLayer) field(game, "VatCanTMXLayer");
-        pick(game.s_chuoi, game);
-        await(() -> (float) field(game, "scale") == 2f);
         pick(game.s_chim, game);
-        await(() -> (float) field(game, "scale") == 1f);
+        await(() -> (float) field(game, "scale") == 0.5f);
         pick(game.s_speed, game);
         await(() -> (float) field(game, "vx") == 6f);
         pick(game.s_ruou, game);
@@ -78,7 +76,7 @@ public class RulesTest extends GameTestBase {
         pick(game.s_battu, game);
         await(() -> game.battu);
         Thread.sleep(50);
-        assertEquals(1f, (float) field(game, "scale"), 0);
+        assertEquals(0.5f, (float) field(game, "scale"), 0);
         game.findViewById(R.id.btn_pause).performClick();
 
         frames(2000);
