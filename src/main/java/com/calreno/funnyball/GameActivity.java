@@ -1118,9 +1118,11 @@ public class GameActivity extends BaseGameActivity implements
     protected void onPause() {
         super.onPause();
         // Leaving the activity pauses the game exactly like the pause button, so resuming goes
-        // through that button.
+        // through that button. A pause already under way keeps its start time.
+        if (pause == false) {
+            pause_time = System.currentTimeMillis();
+        }
         pause = true;
-        pause_time = System.currentTimeMillis();
         mEngine.stop();
         btn_pause.setBackgroundResource(R.drawable.play);
     }

@@ -14,11 +14,11 @@ public class MusicManager {
 	public static boolean soundon = true;
 
 	/**
-	 * Stores the latest context each call; a null context returns the current instance, null if
-	 * none was made.
+	 * Stores the latest context's application context each call; a null context returns the
+	 * current instance, null if none was made.
 	 */
 	public static MusicManager getInstance(Context mContext) {
-		context = mContext;
+		context = mContext == null ? null : mContext.getApplicationContext();
 		if (context == null)
 			return instance;
 		if (instance == null) {

@@ -17,10 +17,11 @@ public class MyShare {
 	public static MyShare instance;
 	public static Context context;
 	/**
-	 * Keeps the first context's preferences; later contexts only replace the static field.
+	 * Keeps the first context's preferences; later contexts only replace the static field, which
+	 * holds the application context.
 	 */
 	public static MyShare getInstance(Context mContext) {
-		context = mContext;
+		context = mContext == null ? null : mContext.getApplicationContext();
 		if (context == null)
 			return instance;
 		if (instance == null) {

@@ -106,6 +106,13 @@ public class RulesTest extends GameTestBase {
         frames(0);
         assertEquals("0", score.getText().toString());
         await(() -> score.getText().toString().equals("1"));
+        game.findViewById(R.id.btn_pause).performClick();
+        Thread.sleep(1200);
+        gameController.pause().resume();
+        game.findViewById(R.id.btn_pause).performClick();
+        Thread.sleep(500);
+        frames(0);
+        assertEquals("1", score.getText().toString());
     }
 
     @Test
