@@ -9,13 +9,13 @@ import android.util.DisplayMetrics;
 public class Constant {
 
 	public static final int CAMERA_HEIGHT = 800; 
-	public static final int CAMERA_WEIGHT = 480;
+	public static final int CAMERA_WIDTH = 480;
 	
 	public static final float VX0 = 3;
 	public static final float VY0 = 0;
 	public static final float G = 0.5f;
 	public static int RATIO_HEIGHT = Constant.CAMERA_HEIGHT;
-	public static int RATIO_WIDTH = Constant.CAMERA_WEIGHT;
+	public static int RATIO_WIDTH = Constant.CAMERA_WIDTH;
 	
 	/**
 	 * Overwrites RATIO_HEIGHT and RATIO_WIDTH, which default to the camera size until this is
