@@ -112,8 +112,8 @@ public class GameActivity extends BaseGameActivity implements
     // =======================================
     // Texture Region
     // =======================================
-    private TiledTextureRegion mMario;
-    private TiledTextureRegion mBachground;
+    private TiledTextureRegion mBall;
+    private TiledTextureRegion mBackground;
     private TiledTextureRegion mChuoi;
     private TiledTextureRegion mChim;
     private TiledTextureRegion mKinh;
@@ -307,7 +307,7 @@ public class GameActivity extends BaseGameActivity implements
         mTexture = new Texture(256, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         mBTexture = new Texture(1024, 1024);
 
-        mMario = TextureRegionFactory.createTiledFromAsset(mTexture, this,
+        mBall = TextureRegionFactory.createTiledFromAsset(mTexture, this,
                 "ball.png", 0, 0, 1, 1);
         mChuoi = TextureRegionFactory.createTiledFromAsset(mTexture, this,
                 "chuoi.png", 0, 128, 1, 1);
@@ -325,7 +325,7 @@ public class GameActivity extends BaseGameActivity implements
                 "ruou.png", 0, 768, 1, 1);
         mBattu = TextureRegionFactory.createTiledFromAsset(mTexture, this,
                 "battu.png", 0, 896, 1, 1);
-        mBachground = TextureRegionFactory.createTiledFromAsset(mBTexture,
+        mBackground = TextureRegionFactory.createTiledFromAsset(mBTexture,
                 this, "bg.jpg", 0, 0, 1, 1);
 
         mEngine.getTextureManager().loadTextures(mTexture, mBTexture);
@@ -353,7 +353,7 @@ public class GameActivity extends BaseGameActivity implements
 
         background.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f,
                 new AnimatedSprite(0f, 0f, CAMERA_WIDTH, CAMERA_HEIGHT,
-                        mBachground)));
+                        mBackground)));
 
         scene.setBackground(background);
 
@@ -383,10 +383,10 @@ public class GameActivity extends BaseGameActivity implements
 
         // This centres the ball sprite on the camera. For example, a 64 px ball gives (480-64)/2 =
         // 208.
-        centerX = (int) (CAMERA_WIDTH - mMario.getWidth()) / 2;
-        centerY = (int) (CAMERA_HEIGHT - mMario.getHeight()) / 2;
+        centerX = (int) (CAMERA_WIDTH - mBall.getWidth()) / 2;
+        centerY = (int) (CAMERA_HEIGHT - mBall.getHeight()) / 2;
 
-        face = new AnimatedSprite(centerX, centerY, mMario);
+        face = new AnimatedSprite(centerX, centerY, mBall);
 
         // Each pickup type has a fixed pool of 10 sprites, parked off screen at x = -200 until the
         // map places them. A map with more than 10 objects of one name would index past the end of
