@@ -383,8 +383,8 @@ public class GameActivity extends BaseGameActivity implements
 
         // This centres the ball sprite on the camera. For example, a 64 px ball gives (480-64)/2 =
         // 208.
-        centerX = (int) (CAMERA_WIDTH - mBall.getWidth()) / 2;
-        centerY = (int) (CAMERA_HEIGHT - mBall.getHeight()) / 2;
+        centerX = (CAMERA_WIDTH - mBall.getWidth()) / 2;
+        centerY = (CAMERA_HEIGHT - mBall.getHeight()) / 2;
 
         face = new AnimatedSprite(centerX, centerY, mBall);
 
@@ -586,7 +586,7 @@ public class GameActivity extends BaseGameActivity implements
 
                     try {
 
-                        TMXProperty mTmxProperty = (TMXProperty) MATDATtmxTile
+                        TMXProperty mTmxProperty = MATDATtmxTile
                                 .getTMXTileProperties(mTmxTiledMap).get(0);
 
                         if (mTmxProperty.getName().equals("matdat")) {
@@ -619,7 +619,7 @@ public class GameActivity extends BaseGameActivity implements
 
                     try {
 
-                        TMXProperty mTmxProperty = (TMXProperty) MATDATtmxTile
+                        TMXProperty mTmxProperty = MATDATtmxTile
                                 .getTMXTileProperties(mTmxTiledMap).get(0);
 
                         if (mTmxProperty.getName().equals("matdat")) {
@@ -645,7 +645,7 @@ public class GameActivity extends BaseGameActivity implements
 
                     try {
 
-                        TMXProperty mTmxProperty = (TMXProperty) VatCantmxTile
+                        TMXProperty mTmxProperty = VatCantmxTile
                                 .getTMXTileProperties(mTmxTiledMap).get(0);
 
                         if (mTmxProperty.getName().equals("matdat")) {
@@ -696,7 +696,7 @@ public class GameActivity extends BaseGameActivity implements
 
                     try {
 
-                        TMXProperty mTmxProperty = (TMXProperty) MATDATtmxTile
+                        TMXProperty mTmxProperty = MATDATtmxTile
                                 .getTMXTileProperties(mTmxTiledMap).get(0);
 
                         if (mTmxProperty.getName().equals("matdat")) {
@@ -721,7 +721,7 @@ public class GameActivity extends BaseGameActivity implements
 
                     try {
 
-                        TMXProperty mTmxProperty = (TMXProperty) VatCantmxTile
+                        TMXProperty mTmxProperty = VatCantmxTile
                                 .getTMXTileProperties(mTmxTiledMap).get(0);
 
                         if (mTmxProperty.getName().equals("matdat")) {
