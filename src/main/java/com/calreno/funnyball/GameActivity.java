@@ -62,11 +62,9 @@ public class GameActivity extends BaseGameActivity implements
     // =======================================
     // CONSTANTS
     // =======================================
-    private static final int CAMERA_WIDTH = 480;
-    private static final int CAMERA_HEIGHT = 800;
     // Ball position, velocity, gravity, rotation and scale
-    private float x = 100, y = 300, vx = 3, vy = 0, g = 0.5F, angle = 0,
-            scale = 1;
+    private float x = 100, y = 300, vx = Constant.VX0, vy = Constant.VY0, g = Constant.G,
+            angle = 0, scale = 1;
     public int centerX = 0, centerY = 0;
     /**
      * Millisecond timestamps from System.currentTimeMillis(). pre_time marks where the next scored
@@ -286,7 +284,7 @@ public class GameActivity extends BaseGameActivity implements
     @Override
     public Engine onLoadEngine() {
 
-        mCamera = new BoundCamera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
+        mCamera = new BoundCamera(0, 0, Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT);
 
         // Portrait layout with a 480x800 camera. RatioResolutionPolicy letterboxes the view to the
         // ratio given by Constant.
@@ -352,7 +350,7 @@ public class GameActivity extends BaseGameActivity implements
         ParallaxBackground background = new ParallaxBackground(0, 0, 0);
 
         background.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f,
-                new AnimatedSprite(0f, 0f, CAMERA_WIDTH, CAMERA_HEIGHT,
+                new AnimatedSprite(0f, 0f, Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT,
                         mBackground)));
 
         scene.setBackground(background);
@@ -383,8 +381,8 @@ public class GameActivity extends BaseGameActivity implements
 
         // This centres the ball sprite on the camera. For example, a 64 px ball gives (480-64)/2 =
         // 208.
-        centerX = (CAMERA_WIDTH - mBall.getWidth()) / 2;
-        centerY = (CAMERA_HEIGHT - mBall.getHeight()) / 2;
+        centerX = (Constant.CAMERA_WIDTH - mBall.getWidth()) / 2;
+        centerY = (Constant.CAMERA_HEIGHT - mBall.getHeight()) / 2;
 
         face = new AnimatedSprite(centerX, centerY, mBall);
 
@@ -789,7 +787,7 @@ public class GameActivity extends BaseGameActivity implements
             face.setRotation(angle);
 
             // Out of the screen vertically ends the game
-            boolean out = (y < -100) | (y > CAMERA_HEIGHT);
+            boolean out = (y < -100) | (y > Constant.CAMERA_HEIGHT);
 
             if (out) {
 
@@ -842,7 +840,7 @@ public class GameActivity extends BaseGameActivity implements
 
                 // Gravity is reversed for 4 s, then set back to 0.5. The ball turns yellow for
                 // that time.
-                g = -0.5f;
+                g = -Constant.G;
                 vy = 0;
                 s_ruou[i].setVisible(false);
                 face.setColor(1f, 1f, 0f);
@@ -858,7 +856,7 @@ public class GameActivity extends BaseGameActivity implements
 
                             @Override
                             public void run() {
-                                g = 0.5f;
+                                g = Constant.G;
                                 vy = 0;
                                 face.setColor(1, 1, 1);
 
@@ -1160,12 +1158,12 @@ public class GameActivity extends BaseGameActivity implements
                     // The first touch starts the run. It resets position and motion and starts the
                     // score clock from now.
                     if (start == false) {
-                        vx = 3;
+                        vx = Constant.VX0;
                         x = 100;
                         y = 300;
-                        g = 0.5f;
+                        g = Constant.G;
 
-                        vy = 0;
+                        vy = Constant.VY0;
                         pre_time = System.currentTimeMillis();
                         current_time = pre_time;
                         pre_time_face = pre_time;
