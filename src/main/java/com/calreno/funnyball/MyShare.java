@@ -7,10 +7,9 @@ public class MyShare {
 	public final String PREFS_NAME = "flappingbird";
 	SharedPreferences my_share;
 	SharedPreferences.Editor editor;
-	@SuppressWarnings("static-access")
 	public MyShare(Context context) {
 		// Preferences are stored under PREFS_NAME with MODE_PRIVATE.
-		my_share = context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE);
+		my_share = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		editor = my_share.edit();
 	}
 
