@@ -48,9 +48,6 @@ public class DialogCompleted extends Dialog {
 		
 		 Typeface type1 = Typeface.createFromAsset(mMain.getAssets(),
 					"font/font.TTF");
-		 // This typeface is created and thrown away; only type1 is applied.
-		 Typeface.createFromAsset(mMain.getAssets(),
-					"font/font3.TTF");
 		 tv_highscore.setTypeface(type1);
 		 tv_yourscore.setTypeface(type1);
 		btn_restart = (Button) findViewById(R.id.btn_restart);
